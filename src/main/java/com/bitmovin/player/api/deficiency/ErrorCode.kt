@@ -1,0 +1,34 @@
+package com.bitmovin.player.api.deficiency
+
+import com.bitmovin.player.json.ErrorCodeAdapter
+import com.google.gson.annotations.JsonAdapter
+
+/**
+ * Represents a specific error code that the [PlayerAPI] can provide.
+ *
+ * @see ErrorEvent
+ */
+@JsonAdapter(ErrorCodeAdapter::class)
+interface ErrorCode : DeficiencyCode {
+
+    companion object {
+
+        /**
+         * Resolves an [ErrorCode] from a given [value].
+         *
+         * @param value The numerical value of an [ErrorCode].
+         * @return An [ErrorCode] representation of the supplied [value].
+         */
+        @JvmStatic
+        fun fromValue(value: Int): ErrorCode {
+            // Lookup order decides the result: the first category that recognises the value wins,
+            // so Player codes take precedence over Source, then Offline.
+            val code = PlayerErrorCode.fromValue(value) ?: SourceErrorCode.fromValue(value)
+            ?: OfflineErrorCode.fromValue(value)
+
+            // An unknown value throws IllegalArgumentException, so callers never receive null.
+            requireNotNull(code) { "Error code $value could not be categorized" }
+            return code
+        }
+    }
+}

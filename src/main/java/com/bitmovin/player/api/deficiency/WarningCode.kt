@@ -1,0 +1,35 @@
+package com.bitmovin.player.api.deficiency
+
+import com.bitmovin.player.json.WarningCodeAdapter
+import com.google.gson.annotations.JsonAdapter
+
+/**
+ * Represents a specific warning code that the [PlayerAPI] can provide.
+ *
+ * @see WarningEvent
+ */
+@JsonAdapter(WarningCodeAdapter::class)
+interface WarningCode : DeficiencyCode {
+
+    companion object {
+
+        /**
+         * Resolves a [WarningCode] from a given [value].
+         *
+         * @param value The numerical value of a [WarningCode].
+         * @return A [WarningCode] representation of the supplied [value].
+         */
+        @JvmStatic
+        fun fromValue(value: Int): WarningCode {
+            // Categories are tried in order, Player first, then Source, then Offline; the first
+            // non-null match is returned, so an overlapping value resolves to the earlier
+            // category.
+            val code = PlayerWarningCode.fromValue(value) ?: SourceWarningCode.fromValue(value)
+            ?: OfflineWarningCode.fromValue(value)
+
+            // An unknown value throws IllegalArgumentException rather than returning null.
+            requireNotNull(code) { "Warning code $value could not be categorized" }
+            return code
+        }
+    }
+}
