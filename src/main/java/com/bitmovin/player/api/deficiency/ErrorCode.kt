@@ -32,3 +32,36 @@ interface ErrorCode : DeficiencyCode {
         }
     }
 }
+
+/** Player error codes. */
+@JsonAdapter(ErrorCodeAdapter::class)
+enum class PlayerErrorCode(override val value: Int) : ErrorCode {
+    General(1000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}
+
+/** Source error codes. */
+@JsonAdapter(ErrorCodeAdapter::class)
+enum class SourceErrorCode(override val value: Int) : ErrorCode {
+    General(2000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}
+
+/** Offline error codes. */
+@JsonAdapter(ErrorCodeAdapter::class)
+enum class OfflineErrorCode(override val value: Int) : ErrorCode {
+    General(3000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}

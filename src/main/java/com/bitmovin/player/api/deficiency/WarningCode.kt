@@ -33,3 +33,36 @@ interface WarningCode : DeficiencyCode {
         }
     }
 }
+
+/** Player warning codes. */
+@JsonAdapter(WarningCodeAdapter::class)
+enum class PlayerWarningCode(override val value: Int) : WarningCode {
+    General(1000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}
+
+/** Source warning codes. */
+@JsonAdapter(WarningCodeAdapter::class)
+enum class SourceWarningCode(override val value: Int) : WarningCode {
+    General(2000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}
+
+/** Offline warning codes. */
+@JsonAdapter(WarningCodeAdapter::class)
+enum class OfflineWarningCode(override val value: Int) : WarningCode {
+    General(3000);
+
+    companion object {
+        /** The code of [value], or null. */
+        fun fromValue(value: Int) = entries.find { it.value == value }
+    }
+}

@@ -1,5 +1,16 @@
 package com.bitmovin.player.api.event
 
+import kotlin.reflect.KClass
+
+/** Emits [Event]s of type [E] to their subscribers. */
+interface EventEmitter<E : Event> {
+    /** Runs [action] for each emitted event of [eventClass]. */
+    fun <T : E> on(eventClass: KClass<T>, action: (T) -> Unit)
+
+    /** Runs [action] once for the next emitted event of [eventClass], then unsubscribes it. */
+    fun <T : E> next(eventClass: KClass<T>, action: (T) -> Unit)
+}
+
 /**
  * Subscribes to [Event]s and executes the given [action] when the specified [Event] is emitted.
  *
